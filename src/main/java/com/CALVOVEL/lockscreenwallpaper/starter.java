@@ -278,6 +278,8 @@ _bhomestate = anywheresoftware.b4a.keywords.Common.True;
  };
 if (_isdynamic) { 
 if (_batterylevel<0) { 
+// The stream opened at screen off has been read, so the image is opened again.
+_blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
  }else {
 _updatedynamic();

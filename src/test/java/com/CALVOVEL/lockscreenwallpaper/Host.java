@@ -43,6 +43,14 @@ class Host {
 		run.set(null, false);
 	}
 
+	/** A new process whose starter is started as main starts it, with EnableFlag. or without. */
+	static starter start(boolean enabled) throws Exception {
+		newProcess();
+		if (enabled)
+			java.nio.file.Files.write(internal("EnableFlag.").toPath(), " ".getBytes());
+		return createStarter(new Intent(app(), starter.class));
+	}
+
 	static starter createStarter(Intent intent) {
 		return Robolectric.buildService(starter.class, intent).create().startCommand(0, 1).get();
 	}
@@ -63,6 +71,31 @@ class Host {
 			Thread.sleep(5);
 		}
 		return chooser;
+	}
+
+	static void broadcast(Intent intent) {
+		app().sendBroadcast(intent);
+		idle(0);
+	}
+
+	static void lock(boolean locked) {
+		shadowOf(app().getSystemService(android.app.KeyguardManager.class)).setinRestrictedInputMode(locked);
+	}
+
+	static Bitmap wallpaper() {
+		return shadowOf(android.app.WallpaperManager.getInstance(app())).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM);
+	}
+
+	/** Whether the wallpaper is the picture in that file, or in that asset when there's no such file. */
+	static boolean wallpaperIs(String file) throws Exception {
+		File f = new File(file.startsWith("/") ? file : internal(file).getPath());
+		Bitmap picture = f.exists() ? android.graphics.BitmapFactory.decodeFile(f.getPath())
+				: android.graphics.BitmapFactory.decodeStream(app().getAssets().open(file));
+		return wallpaper() != null && wallpaper().sameAs(picture);
+	}
+
+	static String read(String file) throws Exception {
+		return new String(java.nio.file.Files.readAllBytes(internal(file).toPath()));
 	}
 
 	static void idle(long millis) {
