@@ -9,10 +9,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -63,9 +68,12 @@ class Host {
 		return open(shadowOf(app()).getNextStartedActivity());
 	}
 
+	static org.robolectric.android.controller.ActivityController<wallpaperchooser> controller;
+
 	/** Opens the chooser and runs the main thread until its grid is listed. */
 	static wallpaperchooser open(Intent intent) throws Exception {
-		wallpaperchooser chooser = Robolectric.buildActivity(wallpaperchooser.class, intent).setup().get();
+		controller = Robolectric.buildActivity(wallpaperchooser.class, intent).setup();
+		wallpaperchooser chooser = controller.get();
 		for (int i = 0; i < 2000 && (chooser._scrollview1 == null || tiles(chooser) == 0); i++) {
 			idle(10);
 			Thread.sleep(5);
@@ -100,6 +108,57 @@ class Host {
 
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The user's answer to the next dialog: a button, or 0 to cancel it. */
+	static void answer(final int button) {
+		BA.handler.post(new Runnable() {
+			public void run() {
+				android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				if (button == 0)
+					dialog.cancel();
+				else
+					dialog.getButton(button).performClick();
+			}
+		});
+	}
+
+	/** The messages of the dialogs shown, in order. */
+	static java.util.List<String> dialogs() {
+		java.util.List<String> messages = new java.util.ArrayList<>();
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			messages.add(String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()));
+		return messages;
+	}
+
+	static String lastDialog() {
+		return dialogs().get(dialogs().size() - 1);
+	}
+
+	static android.view.View tile(wallpaperchooser chooser, int tag) {
+		return chooser._scrollview1.getPanel().getObject().findViewWithTag(tag);
+	}
+
+	static void clickMenu(wallpaperchooser chooser) {
+		RoboMenu menu = new RoboMenu(chooser);
+		chooser.onCreateOptionsMenu(menu);
+		((RoboMenuItem) menu.getItem(menu.size() - 1)).click();
+	}
+
+	/** The centre pixel of the preview, against that of the file. */
+	static boolean shows(ImageViewWrapper preview, String file) {
+		Bitmap shown = ((BitmapDrawable) preview.getObject().getDrawable()).getBitmap();
+		Bitmap picture = android.graphics.BitmapFactory.decodeFile(internal(file).getPath());
+		return near(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2),
+				picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+	}
+
+	static boolean near(int colour, int other) {
+		for (int shift = 0; shift < 24; shift += 8) {
+			if (Math.abs((colour >> shift & 255) - (other >> shift & 255)) > 12)
+				return false;
+		}
+		return true;
 	}
 
 	static int tiles(wallpaperchooser chooser) {
