@@ -103,10 +103,7 @@ public class BA {
 		}
 	}
 
-	/**
-	 * An error that a sub lets out goes to the starter's Application_Error. When that sub returns
-	 * false the error is dropped, otherwise (or without the sub) it is thrown on.
-	 */
+	/** An error that a sub lets out goes to the starter's Application_Error, then on. */
 	private Object uncaught(Throwable t) {
 		BA starter = null;
 		try {
@@ -119,8 +116,7 @@ public class BA {
 			error.setObject(t instanceof Exception ? (Exception) t : new Exception(t));
 			starter.sharedProcessBA.inApplicationError = true;
 			try {
-				if (Boolean.FALSE.equals(starter.htSubs.get("application_error").invoke(null, error, Log.getStackTraceString(t))))
-					return null;
+				starter.htSubs.get("application_error").invoke(null, error, Log.getStackTraceString(t));
 			} catch (Exception e) {
 				Log.e("B4A", "Application_Error failed", e);
 			} finally {

@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BALayout extends ViewGroup {
-	private static float deviceScale = 1;
-
 	public static class LayoutParams extends ViewGroup.LayoutParams {
 		public int left, top;
 
@@ -25,12 +23,8 @@ public class BALayout extends ViewGroup {
 		super(context);
 	}
 
+	/** Positions are in pixels already; the layout loader reads the scale from the display. */
 	public static void setDeviceScale(float scale) {
-		deviceScale = scale;
-	}
-
-	public static float getDeviceScale() {
-		return deviceScale;
 	}
 
 	@Override

@@ -17,10 +17,6 @@ public class Timer {
 		this.interval = interval;
 	}
 
-	public boolean getEnabled() {
-		return enabled;
-	}
-
 	public void setEnabled(boolean value) {
 		if (value && ba == null)
 			throw new RuntimeException("Timer should first be initialized.");

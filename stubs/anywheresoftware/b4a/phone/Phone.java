@@ -3,10 +3,7 @@ package anywheresoftware.b4a.phone;
 
 public class Phone {
 	public static class ContentChooser {
-		private String eventName;
-
 		public void Initialize(String eventName) {
-			this.eventName = eventName;
 		}
 	}
 

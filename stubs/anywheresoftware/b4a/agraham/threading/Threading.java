@@ -12,7 +12,6 @@ import java.lang.reflect.Method;
 public class Threading {
 	private BA ba;
 	private String eventName;
-	private Thread thread;
 
 	public void Initialise(BA ba, String eventName) {
 		this.ba = ba;
@@ -24,12 +23,11 @@ public class Threading {
 	}
 
 	public void setObject(Thread thread) {
-		this.thread = thread;
 	}
 
 	public boolean Start(Object module, String sub, final Object[] args) throws Exception {
 		final Method method = subOf((Class<?>) module, sub);
-		thread = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			public void run() {
 				String error = "";
 				try {
@@ -47,8 +45,7 @@ public class Threading {
 					}
 				});
 			}
-		});
-		thread.start();
+		}).start();
 		return true;
 	}
 

@@ -3,6 +3,7 @@ package com.CALVOVEL.lockscreenwallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,7 +174,7 @@ public class StarterTest {
 	public void errorThatASubLetsOutIsLogged() throws Exception {
 		Host.start(true);
 		Host.internal("WHome.jpg").delete();
-		Host.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		assertThrows(RuntimeException.class, () -> Host.broadcast(new Intent(Intent.ACTION_SCREEN_ON)));
 		assertTrue(Host.read("0_ErrMsg.txt").contains("Starter.Application_Error - (FileNotFoundException)"));
 	}
 }
