@@ -47,7 +47,11 @@ public class ChooserTest {
 		b.eraseColor(Color.RED);
 		Paint paint = new Paint();
 		paint.setColor(centre);
-		new Canvas(b).drawRect(width / 5, 0, width * 4 / 5, height, paint);
+		// the middle three fifths of the longer side
+		if (width > height)
+			new Canvas(b).drawRect(width / 5, 0, width * 4 / 5, height, paint);
+		else
+			new Canvas(b).drawRect(0, height / 5, width, height * 4 / 5, paint);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			b.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		}
@@ -227,6 +231,14 @@ public class ChooserTest {
 		assertTrue(Host.near(Color.GREEN, saved.getPixel(2, 2)));
 		assertTrue(Host.near(Color.GREEN, saved.getPixel(317, 467)));
 		assertEquals(5, Host.tiles(chooser));
+		// a picture taller than the screen: the top and bottom are cut
+		picture(photo, 200, 800, Color.GREEN);
+		Host.answer(0);
+		wallpaperchooser._fromcontent(photo.getPath());
+		saved = BitmapFactory.decodeFile(Host.internal("wallpaper05.jpg").getPath());
+		assertEquals(470, saved.getHeight());
+		assertTrue(Host.near(Color.GREEN, saved.getPixel(2, 2)));
+		assertTrue(Host.near(Color.GREEN, saved.getPixel(317, 467)));
 
 		Files.write(photo.toPath(), "no picture".getBytes());
 		wallpaperchooser._fromcontent(photo.getPath());
