@@ -95,7 +95,7 @@ public class BA {
 		try {
 			return m.invoke(null, params);
 		} catch (InvocationTargetException e) {
-			return uncaught(e.getCause());
+			throw uncaught(e.getCause());
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		} finally {
@@ -104,7 +104,7 @@ public class BA {
 	}
 
 	/** An error that a sub lets out goes to the starter's Application_Error, then on. */
-	private Object uncaught(Throwable t) {
+	private RuntimeException uncaught(Throwable t) {
 		BA starter = null;
 		try {
 			starter = (BA) Class.forName(packageName + ".starter").getField("processBA").get(null);
@@ -123,7 +123,7 @@ public class BA {
 				starter.sharedProcessBA.inApplicationError = false;
 			}
 		}
-		throw t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
+		return t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
 	}
 
 	public void raiseEventFromDifferentThread(final Object sender, Object container, int taskId, final String event,

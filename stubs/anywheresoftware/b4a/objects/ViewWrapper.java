@@ -8,7 +8,6 @@ package anywheresoftware.b4a.objects;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -45,12 +44,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	}
 
 	private BALayout.LayoutParams params() {
-		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-		if (lp instanceof BALayout.LayoutParams)
-			return (BALayout.LayoutParams) lp;
-		BALayout.LayoutParams p = new BALayout.LayoutParams(0, 0, lp == null ? 0 : lp.width, lp == null ? 0 : lp.height);
-		getObject().setLayoutParams(p);
-		return p;
+		return (BALayout.LayoutParams) getObject().getLayoutParams();
 	}
 
 	public int getLeft() {

@@ -104,7 +104,7 @@ public class ChooserTest {
 	@Test
 	public void staticTileBecomesTheLockOrHomeImage() throws Exception {
 		wallpaperchooser chooser = Host.launch();
-		Files.write(Host.internal("WLock.cfg").toPath(), "dynamic01_%battery%".getBytes());
+		StarterTest.dynamic();
 		starter._isdynamic = true;
 		Host.answer(BUTTON_POSITIVE);
 		Host.tile(chooser, 2).performClick();
@@ -266,7 +266,7 @@ public class ChooserTest {
 	@Test
 	public void heartBeatStartsTheStarterWhenItIsNotRunning() throws Exception {
 		Host.newProcess();
-		Files.write(Host.internal("EnableFlag.").toPath(), " ".getBytes());
+		Host.enable();
 		Host.launch();
 		starter.mostCurrent.onDestroy();
 		shadowOf(Host.app()).clearStartedServices();

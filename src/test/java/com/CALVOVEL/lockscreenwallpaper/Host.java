@@ -52,8 +52,13 @@ class Host {
 	static starter start(boolean enabled) throws Exception {
 		newProcess();
 		if (enabled)
-			java.nio.file.Files.write(internal("EnableFlag.").toPath(), " ".getBytes());
+			enable();
 		return createStarter(new Intent(app(), starter.class));
+	}
+
+	/** The switching is on, as the menu icon leaves it. */
+	static void enable() throws Exception {
+		java.nio.file.Files.write(internal("EnableFlag.").toPath(), " ".getBytes());
 	}
 
 	static starter createStarter(Intent intent) {

@@ -114,7 +114,7 @@ public class StarterTest {
 	@Test
 	public void bootWithEnableFlagSetsTheImageOfTheKeyguard() throws Exception {
 		Host.newProcess();
-		Files.write(Host.internal("EnableFlag.").toPath(), " ".getBytes());
+		Host.enable();
 		Host.lock(true);
 		boot();
 		assertTrue(Host.wallpaperIs("WLock.jpg"));
