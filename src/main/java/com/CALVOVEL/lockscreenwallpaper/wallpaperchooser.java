@@ -85,6 +85,7 @@ public Threading _gt = null;
 public Reflection _imageview1touch = null;
 public Reflection _imageview2touch = null;
 public ImageViewWrapper _targetimageview = null;
+public boolean _menuadded = false;
 public com.CALVOVEL.lockscreenwallpaper.main _main = null;
 public com.CALVOVEL.lockscreenwallpaper.jwflib _jwflib = null;
 public com.CALVOVEL.lockscreenwallpaper.starter _starter = null;
@@ -418,12 +419,12 @@ mostCurrent._activity.LoadLayout("WallpaperChooser",mostCurrent.activityBA);
 mostCurrent._copyrightlabel.setText("Version "+B4AApplication.getVersionName()+", Copyright By Example Studio");
 mostCurrent._scrollview1.setHeight((int) (mostCurrent._scrollview1.getHeight()-mostCurrent._copyrightlabel.getHeight()));
 mostCurrent._os.Initialize(processBA,"OS");
-// The chooser and crop objects are process-wide and set up only on the first create of the
-// process.
+// The chooser is process-wide and set up only on the first create of the process. The crop object
+// belongs to this activity and is set up on each create.
 if (_firsttime) { 
 _chooser.Initialize("chooser");
-mostCurrent._userdefinedwallpaper.Initialize(processBA,"UserDefinedWallpaper","UserDefinedWallpaper.jpg");
  };
+mostCurrent._userdefinedwallpaper.Initialize(processBA,"UserDefinedWallpaper","UserDefinedWallpaper.jpg");
 // Each preview is a quarter of the screen in each direction, for example 270x480 on a 1080x1920
 // display.
 mostCurrent._imageview1.setWidth((int) (mostCurrent._os.widthPixels()/(double)4));
@@ -471,24 +472,31 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 /**
- * The menu item icon reflects _enableflag. A device scale above 1.5 picks the larger icon set.
- * When enabled, starter's ServiceHeartBeat is queued.
+ * The menu item, added on the first resume of each activity, has an icon that reflects _enableflag.
+ * A device scale above 1.5 picks the larger icon set. When enabled, starter's ServiceHeartBeat is
+ * queued.
  */
 public static String  _activity_resume() throws Exception{
 if (!starter._enableflag) { 
+if (!mostCurrent._menuadded) { 
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale>1.5) { 
 mostCurrent._activity.AddMenuItem3("","EnableWallpaper",(Common.LoadBitmap(Common.File.getDirAssets(),"soff.png")).getObject(),true);
  }else {
 mostCurrent._activity.AddMenuItem3("","EnableWallpaper",(Common.LoadBitmap(Common.File.getDirAssets(),"soff0.png")).getObject(),true);
  };
+ };
  }else {
 Common.CallSubDelayed(mostCurrent.activityBA,(Object)(starter.getObject()),"ServiceHeartBeat");
+if (!mostCurrent._menuadded) { 
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale>1.5) { 
 mostCurrent._activity.AddMenuItem3("","EnableWallpaper",(Common.LoadBitmap(Common.File.getDirAssets(),"son.png")).getObject(),true);
  }else {
 mostCurrent._activity.AddMenuItem3("","EnableWallpaper",(Common.LoadBitmap(Common.File.getDirAssets(),"son0.png")).getObject(),true);
  };
  };
+ };
+// _enablewallpaper_click restarts the activity, so the new one adds the item with the new icon.
+mostCurrent._menuadded = true;
 // The "Initilized." marker is absent only before the preloaded assets have been prepared.
 if (!Common.File.Exists(Common.File.getDirInternal(),"Initilized.")) { 
 _updateprogress("Preparing for first run ...");
@@ -596,7 +604,9 @@ _newheight = (int) Common.Round(_height*_scale);
 _newwidth = (int) Common.Round(_scale*_width);
 _in.Close();
 _newthumb.resize(Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg",_newwidth,_newheight,Common.File.getDirRootExternal(),"UserDefinedWallpaper1","jpg","Yes");
-_newpic.LoadJpegSizeOnly(Common.File.OpenInput(Common.File.getDirRootExternal(),"UserDefinedWallpaper1.jpg").getObject());
+_in = Common.File.OpenInput(Common.File.getDirRootExternal(),"UserDefinedWallpaper1.jpg");
+_newpic.LoadJpegSizeOnly(_in.getObject());
+_in.Close();
 _height = _newpic.getJpegHeight();
 _width = _newpic.getJpegWidth();
 _inx = Common.File.OpenInput(Common.File.getDirRootExternal(),"UserDefinedWallpaper1.jpg");
@@ -610,6 +620,7 @@ _b.setObject(_newpic.LoadJpegArea(_inx.getObject(),(int) (0),(int) ((_height-Com
 // 1440 wide on a 1080 screen starts the cut at x = (1440-1080)/2 = 180, y = 0.
 _b.setObject(_newpic.LoadJpegArea(_inx.getObject(),(int) ((_width-Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width)/(double)2),(int) (0),Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width,Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height));
  };
+_inx.Close();
 _out = Common.File.OpenOutput(Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg",false);
 // The final cut is saved at quality 75 over the same fixed name before being copied into the
 // internal folder.
@@ -765,6 +776,7 @@ _iv.setObject((ImageView)(Common.Sender(mostCurrent.activityBA)));
 // tag 1 is the user defined slot
 if (_iv.getTag().equals((Object)(1))) { 
 mostCurrent._userdefinedwallpaper.cropImage(Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width,Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height,Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width,Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height,true,false,false,false);
+return "";
  };
 // negative tags are dynamic wallpapers
 if (BA.ObjectToNumber(_iv.getTag())<1) { 

@@ -134,10 +134,13 @@ public class ChooserTest {
 		assertTrue(starter._isdynamic);
 	}
 
-	/** Taps the add slot (its Set As dialog cancelled) and returns the crop request. */
+	/** Taps the add slot and returns the crop request; no Set As dialog may show (one would be cancelled). */
 	static ShadowActivity.IntentForResult requestCrop(wallpaperchooser chooser) {
+		int shown = ShadowDialog.getShownDialogs().size();
 		Host.answer(0);
 		Host.tile(chooser, 1).performClick();
+		Host.idle(0);
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 		return shadowOf(chooser).getNextStartedActivityForResult();
 	}
 
@@ -171,6 +174,10 @@ public class ChooserTest {
 		assertEquals(5, starter._ucountwallpaper);
 		assertTrue(Host.internal("wallpaper05.jpg").exists());
 		assertEquals(6, Host.tiles(chooser));
+
+		// a chooser created again in the same process, as the menu item's restart does, still crops
+		chooser = Host.open(new Intent(Host.app(), wallpaperchooser.class));
+		assertEquals(Intent.ACTION_GET_CONTENT, requestCrop(chooser).intent.getAction());
 	}
 
 	@Test
