@@ -86,10 +86,14 @@ _r.Target = _r.RunMethod("getContentResolver");
 // overload exactly, or reflection cannot find it. Selection, arguments and sort order are all
 // null.
 _cursor.setObject((android.database.Cursor)(_r.RunMethod4("query",new Object[]{_jo,(Object)(_projection),anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null},new String[]{"android.net.Uri","[Ljava.lang.String;","java.lang.String","[Ljava.lang.String;","java.lang.String"})));
-// Only the first row is read. The path comes from its "_data" column.
+// Only the first row is read. The path comes from its "_data" column. The cursor is closed even
+// when that read throws.
+try {
 _cursor.setPosition((int) (0));
 _uri = _cursor.GetString("_data");
+} finally {
 _cursor.Close();
+}
  };
 return _uri;
 }
