@@ -172,6 +172,7 @@ return anywheresoftware.b4a.keywords.Common.False;
 public static String  _bcr_onreceive(String _action) throws Exception{
 _bhomeis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_bhomeis.getObject())});
+_bhomeis.Close();
 return "";
 }
 /**
@@ -183,6 +184,7 @@ public static String  _checkkeyguard_tick() throws Exception{
 if (_nativeme.RunMethod("isKeyGuard",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).equals((Object)(anywheresoftware.b4a.keywords.Common.False))) { 
 _checkkeyguard.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_bhomeis.getObject())});
+_bhomeis.Close();
  };
 return "";
 }
@@ -256,6 +258,7 @@ if (_isdynamic) {
 if (_batterylevel<0) { 
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
+_blockis.Close();
  }else {
 // Zero matches none of the states 1-3, so _updatedynamic always applies an image at screen off.
 _lastdynamicstate = (int) (0);
@@ -264,6 +267,7 @@ _updatedynamic();
  }else {
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WLock.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
+_blockis.Close();
  };
 return "";
 }
@@ -281,6 +285,7 @@ if (_batterylevel<0) {
 // The stream opened at screen off has been read, so the image is opened again.
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
+_blockis.Close();
  }else {
 _updatedynamic();
  };
@@ -321,9 +326,11 @@ public static String  _reloadwallpaper() throws Exception{
 if (_nativeme.RunMethod("isKeyGuard",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).equals((Object)(anywheresoftware.b4a.keywords.Common.False))) { 
 _bhomeis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_bhomeis.getObject())});
+_bhomeis.Close();
  }else {
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WLock.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
+_blockis.Close();
  };
 return "";
 }
@@ -394,6 +401,7 @@ return "";
 public static String  _resetwallpaper() throws Exception{
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
+_blockis.Close();
 return "";
 }
 /**
@@ -472,6 +480,7 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 if (_nativeme.RunMethod("isKeyGuard",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).equals((Object)(anywheresoftware.b4a.keywords.Common.False))) { 
 _bhomeis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_bhomeis.getObject())});
+_bhomeis.Close();
  }else {
 // Locked at start: replays the screen-off/screen-on sequence so the lock image is set and the
 // keyguard poll is armed.
@@ -540,6 +549,7 @@ if (_lastdynamicstate!=_dynamicstate) {
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
 _lastdynamicstate = _dynamicstate;
  };
+_blockis.Close();
  };
  } 
        catch (Exception e16) {
