@@ -1039,6 +1039,11 @@ Common.CallSubNew(mostCurrent.activityBA,(Object)(starter.getObject()),"ReloadWa
  break; }
 case 1: {
 Common.File.Copy(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(_wallpapernumber,(int) (2),(int) (2))+".jpg"),Common.File.getDirInternal(),"WLock.jpg");
+// As in _iv_click, a static lock wallpaper drops the dynamic config and state.
+if (Common.File.Exists(Common.File.getDirInternal(),"WLock.cfg")) {
+Common.File.Delete(Common.File.getDirInternal(),"WLock.cfg");
+ };
+starter._isdynamic = false;
 mostCurrent._imageview2.setBitmap(Common.LoadBitmapSample(Common.File.getDirInternal(),"WLock.jpg",mostCurrent._imageview2.getWidth(),mostCurrent._imageview2.getHeight()).getObject());
  break; }
 }

@@ -153,10 +153,14 @@ public class ChooserTest {
 		Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		picture(new File(output.getPath()), 320, 470, Color.GREEN);
 		byte[] cropped = Files.readAllBytes(new File(output.getPath()).toPath());
+		StarterTest.dynamic();
+		starter._isdynamic = true;
 		Host.answer(BUTTON_POSITIVE);
 		shadowOf(chooser).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
 		assertArrayEquals(cropped, bytes("wallpaper04.jpg"));
 		assertArrayEquals(cropped, bytes("WLock.jpg"));
+		assertFalse(Host.internal("WLock.cfg").exists());
+		assertFalse(starter._isdynamic);
 		assertEquals(5, Host.tiles(chooser));
 		assertEquals(4, (int) (Integer) Host.tile(chooser, 4).getTag());
 
