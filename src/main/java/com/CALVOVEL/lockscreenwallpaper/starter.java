@@ -172,7 +172,6 @@ return anywheresoftware.b4a.keywords.Common.False;
 public static String  _bcr_onreceive(String _action) throws Exception{
 _bhomeis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_bhomeis.getObject())});
-_bhomeis.Close();
 return "";
 }
 /**
@@ -184,7 +183,6 @@ public static String  _checkkeyguard_tick() throws Exception{
 if (_nativeme.RunMethod("isKeyGuard",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).equals((Object)(anywheresoftware.b4a.keywords.Common.False))) { 
 _checkkeyguard.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_bhomeis.getObject())});
-_bhomeis.Close();
  };
 return "";
 }
@@ -258,7 +256,6 @@ if (_isdynamic) {
 if (_batterylevel<0) { 
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
-_blockis.Close();
  }else {
 // Zero matches none of the states 1-3, so _updatedynamic always applies an image at screen off.
 _lastdynamicstate = (int) (0);
@@ -267,7 +264,6 @@ _updatedynamic();
  }else {
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WLock.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
-_blockis.Close();
  };
 return "";
 }
@@ -285,7 +281,6 @@ if (_batterylevel<0) {
 // The stream opened at screen off has been read, so the image is opened again.
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
-_blockis.Close();
  }else {
 _updatedynamic();
  };
@@ -326,11 +321,9 @@ public static String  _reloadwallpaper() throws Exception{
 if (_nativeme.RunMethod("isKeyGuard",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).equals((Object)(anywheresoftware.b4a.keywords.Common.False))) { 
 _bhomeis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_bhomeis.getObject())});
-_bhomeis.Close();
  }else {
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WLock.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
-_blockis.Close();
  };
 return "";
 }
@@ -401,7 +394,6 @@ return "";
 public static String  _resetwallpaper() throws Exception{
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
-_blockis.Close();
 return "";
 }
 /**
@@ -480,7 +472,6 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 if (_nativeme.RunMethod("isKeyGuard",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).equals((Object)(anywheresoftware.b4a.keywords.Common.False))) { 
 _bhomeis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_bhomeis.getObject())});
-_bhomeis.Close();
  }else {
 // Locked at start: replays the screen-off/screen-on sequence so the lock image is set and the
 // keyguard poll is armed.
@@ -548,8 +539,9 @@ _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(_preloadfolder,_c
 if (_lastdynamicstate!=_dynamicstate) { 
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
 _lastdynamicstate = _dynamicstate;
- };
+ }else {
 _blockis.Close();
+ };
  };
  } 
        catch (Exception e16) {
@@ -560,15 +552,15 @@ return "";
 }
 /**
  * Called by name through _nativeme.RunMethod("ChangeNow"), so the name and parameter type must
- * stay as they are. Returns false only when setStream throws IOException; the stream is not closed
- * here.
+ * stay as they are. Returns false only when setStream or closing the stream throws IOException; the
+ * stream is closed here.
  */
 public Boolean ChangeNow(InputStream dis)
 {
 	Boolean result = true;
 	WallpaperManager wpm = WallpaperManager.getInstance(this);
-	try {
-	    wpm.setStream(dis);
+	try (InputStream in = dis) {
+	    wpm.setStream(in);
 	} catch (IOException e) {
 	    result = false;
 	}
