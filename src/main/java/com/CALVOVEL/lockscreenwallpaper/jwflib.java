@@ -103,8 +103,7 @@ _home = new anywheresoftware.b4a.objects.IntentWrapper();
 // Launches the home screen as a new task. The app itself is not closed.
 _home.Initialize("android.intent.action.MAIN","");
 _home.AddCategory("android.intent.category.HOME");
-// FLAG_ACTIVITY_NEW_TASK
-_home.setFlags((int) (0x10000000));
+_home.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
 anywheresoftware.b4a.keywords.Common.StartActivity(ba,_home.getObject());
 return "";
 }

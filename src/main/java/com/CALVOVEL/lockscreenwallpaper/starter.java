@@ -423,8 +423,7 @@ _pe.InitializeWithPhoneState(processBA,"PE",_phoneid);
 _bcr.Initialize(processBA,"BCR");
 _os.Initialize(processBA,"OS");
 _bcr.addAction("android.intent.action.ACTION_SHUTDOWN");
-// Integer.MAX_VALUE, the highest receiver priority that can be given.
-_bcr.SetPriority((int) (2147483647));
+_bcr.SetPriority(Integer.MAX_VALUE);
 _bcr.registerReceiver("");
 // Without the "EnableFlag." file the service stops itself right after setup.
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"EnableFlag."))) { 

@@ -2,6 +2,7 @@ package com.CALVOVEL.lockscreenwallpaper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public com.CALVOVEL.lockscreenwallpaper.shutdown _shutdown = null;
         BA.LogInfo("** Activity (wallpaperchooser) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu exists only from API 11, so it is called by reflection.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -213,11 +214,10 @@ public com.CALVOVEL.lockscreenwallpaper.shutdown _shutdown = null;
 		    MenuItem mi = menu.add(bmi.title);
 		    if (bmi.drawable != null)
 			    mi.setIcon(bmi.drawable);
-		    if (Build.VERSION.SDK_INT >= 11) {
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			    try {
                     if (bmi.addToBar) {
-			            // 1 is SHOW_AS_ACTION_IF_ROOM.
-			            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+			            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 			    } catch (Exception e) {
 				    e.printStackTrace();
@@ -278,7 +278,7 @@ public com.CALVOVEL.lockscreenwallpaper.shutdown _shutdown = null;
             // On API 18 and later the back key is consumed at once and the keypress event is
             // raised on a later message.
             if (keyCode == KeyCodes.KEYCODE_BACK &&
-                Build.VERSION.SDK_INT >= 18) {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -395,10 +395,9 @@ public com.CALVOVEL.lockscreenwallpaper.shutdown _shutdown = null;
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
     		int[] grantResults) {
 		Object[] o;
-		// Only the first permission is reported. A grant value of 0 is PERMISSION_GRANTED. An
-		// empty result reports "" and false.
+		// Only the first permission is reported. An empty result reports "" and false.
 		if (permissions.length > 0)
-			o = new Object[] {permissions[0], grantResults[0] == 0};
+			o = new Object[] {permissions[0], grantResults[0] == PackageManager.PERMISSION_GRANTED};
 		else
 			o = new Object[] {"", false};
 		processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
