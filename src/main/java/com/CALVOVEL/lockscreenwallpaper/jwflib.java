@@ -20,12 +20,7 @@ int _i = 0;
 try {
 _files = new anywheresoftware.b4a.objects.collections.List();
 _files = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirInternal());
-{
-final int step = 1;
-// With an empty folder, limit is -1 and the loop body never runs.
-final int limit = (int) (_files.getSize()-1);
-_i = (int) (0) ;
-for (;_i <= limit ;_i = _i + step ) {
+for (_i = 0; _i < _files.getSize(); _i++) {
 // Delete empty JPG files left in the internal folder
 if (BA.ObjectToString(_files.Get(_i)).contains("JPG")) { 
 // Only zero-byte files whose names contain uppercase "JPG" are deleted.
@@ -34,7 +29,6 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
  };
  };
  }
-};
 // This file is deleted whatever its size, but only if the loop above did not throw.
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg");
  } 

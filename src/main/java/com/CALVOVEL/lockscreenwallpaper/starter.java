@@ -202,30 +202,22 @@ _countdynamic = (int) (0);
 _ucountwallpaper = (int) (0);
 _totalpreloadedwallpaper = anywheresoftware.b4a.keywords.Common.File.ListFiles(_preloadfolder);
 _totaluserdefinedwallpaper = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirInternal());
-{
-final int step4 = 1;
-final int limit4 = (int) (_totalpreloadedwallpaper.getSize()-1);
-for (_i = (int) (0); (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4)) ) {
+for (_i = 0; _i < _totalpreloadedwallpaper.getSize(); _i++) {
 _filename = BA.ObjectToString(_totalpreloadedwallpaper.Get(_i));
 if (_filename.toLowerCase().contains("wallpaper") && _filename.toLowerCase().contains(".jpg")) { 
 _countwallpaper = (int) (_countwallpaper+1);};
 if (_filename.toLowerCase().contains("dynamic") && _filename.toLowerCase().contains(".cfg")) { 
 _countdynamic = (int) (_countdynamic+1);};
  }
-};
 // Starts from the preloaded total, so _ucountwallpaper > _countwallpaper means at least one user
 // image exists.
 _ucountwallpaper = _countwallpaper;
 if (_totaluserdefinedwallpaper.getSize()>0) { 
-{
-final int step11 = 1;
-final int limit11 = (int) (_totaluserdefinedwallpaper.getSize()-1);
-for (_i = (int) (0); (step11 > 0 && _i <= limit11) || (step11 < 0 && _i >= limit11); _i = ((int)(0 + _i + step11)) ) {
+for (_i = 0; _i < _totaluserdefinedwallpaper.getSize(); _i++) {
 _filename = BA.ObjectToString(_totaluserdefinedwallpaper.Get(_i));
 if (_filename.toLowerCase().contains("wallpaper") && _filename.toLowerCase().contains(".jpg")) { 
 _ucountwallpaper = (int) (_ucountwallpaper+1);};
  }
-};
  };
 } 
        catch (Exception e19) {
@@ -350,10 +342,7 @@ _reorderwallpaper = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywhere
 _totalfile = (int) (_reorderwallpaper.getSize()-1);
 _idx = 0;
 // delete empty jpg files
-{
-final int step10 = 1;
-final int limit10 = _totalfile;
-for (_i = (int) (0); (step10 > 0 && _i <= limit10) || (step10 < 0 && _i >= limit10); _i = ((int)(0 + _i + step10)) ) {
+for (_i = 0; _i <= _totalfile; _i++) {
 _currfile = BA.ObjectToString(_reorderwallpaper.Get(_i));
 if (_currfile.toLowerCase().contains("jpg")) { 
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_currfile)==0) { 
@@ -361,14 +350,10 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
  };
  };
  }
-};
 // Listed again because the deletions above changed the directory contents.
 _totaluserdefinedwallpaper = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirInternal());
 // rename user wallpapers into a continuous sequence
-{
-final int step16 = 1;
-final int limit16 = (int) (_totaluserdefinedwallpaper.getSize()-1);
-for (_idx = (int) (0); (step16 > 0 && _idx <= limit16) || (step16 < 0 && _idx >= limit16); _idx = ((int)(0 + _idx + step16)) ) {
+for (_idx = 0; _idx < _totaluserdefinedwallpaper.getSize(); _idx++) {
 _newfile = BA.ObjectToString(_totaluserdefinedwallpaper.Get(_idx));
 if (_newfile.toLowerCase().contains("wallpaper") && _newfile.toLowerCase().contains(".jpg")) { 
 // The comparison is lower-case. NumberFormat pads to at least two digits, so 6 gives "06" and 123
@@ -382,7 +367,6 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _nextnum = (int) (_nextnum+1);
  };
  }
-};
  };
  } 
        catch (Exception e45) {

@@ -888,10 +888,7 @@ _alternate = 1;
 mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),(int) (0),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
 mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight));
  };
-{
-final int step18 = 1;
-final int limit18 = starter._countdynamic;
-for (_i = 1 ; (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = ((int)(0 + _i + step18)) ) {
+for (_i = 1; _i <= starter._countdynamic; _i++) {
 _iv = new ImageViewWrapper();
 _bd = new BitmapDrawable();
 _iv.Initialize(mostCurrent.activityBA,"iv");
@@ -911,12 +908,8 @@ _ivheight = (long) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCu
 // loops.
 mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight));
  }
-};
-{
-final int step33 = 1;
-final int limit33 = starter._ucountwallpaper;
 // Starts at 2 because number 1 is already the add slot.
-for (_i = 2 ; (step33 > 0 && _i <= limit33) || (step33 < 0 && _i >= limit33); _i = ((int)(0 + _i + step33)) ) {
+for (_i = 2; _i <= starter._ucountwallpaper; _i++) {
 _iv = new ImageViewWrapper();
 _bd = new BitmapDrawable();
 _iv.Initialize(mostCurrent.activityBA,"iv");
@@ -937,7 +930,6 @@ _ivheight = (long) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCu
  };
 mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight));
  }
-};
 if (_alternate==1) { 
 mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent((int) (5))));};
 // Right-aligns the scroll view to two tiles plus 10 px each. For example, a 1080 px activity with
@@ -982,10 +974,7 @@ starter._preloadfolder = Common.File.getDirInternal()+"/Preloaded";
 _height = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height;
 _width = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width;
 _laf = Common.File.ListFiles(Common.File.getDirAssets());
-{
-final int step21 = 1;
-final int limit21 = (int) (_laf.getSize()-1);
-for (_i = (int) (0) ; (step21 > 0 && _i <= limit21) || (step21 < 0 && _i >= limit21); _i = ((int)(0 + _i + step21)) ) {
+for (_i = 0; _i < _laf.getSize(); _i++) {
 // Runs on the worker thread, so the dialog text is changed only through _gt. The switch happens
 // once, at the middle index, for example index 10 of 21 assets.
 if (_i==Common.Round((_laf.getSize()-1)/(double)2)) { 
@@ -1010,7 +999,6 @@ Common.File.Copy(Common.File.getDirAssets(),_f,starter._preloadfolder,_f);
  };
  };
  }
-};
  };
 // The marker is written last, so an interrupted run repeats the preparation on the next resume. It
 // is also written when the Preloaded folder already existed and nothing was copied.
