@@ -18,7 +18,6 @@ public static String  _clearzerofile(anywheresoftware.b4a.BA ba) throws Exceptio
 anywheresoftware.b4a.objects.collections.List _files = null;
 int _i = 0;
 try {
-_files = new anywheresoftware.b4a.objects.collections.List();
 _files = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirInternal());
 for (_i = 0; _i < _files.getSize(); _i++) {
 // Delete empty JPG files left in the internal folder
@@ -66,12 +65,9 @@ anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 Object _jo = null;
 // Resolve a content:// URI to a file path through the content resolver
 if (_uri.startsWith("/")==anywheresoftware.b4a.keywords.Common.False) { 
-_projection = new String[(int) (0)];
-java.util.Arrays.fill(_projection,"");
 _projection = new String[]{"_data"};
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_jo = new Object();
 _jo = _r.RunStaticMethod("android.net.Uri","parse",new Object[]{(Object)(_uri)},new String[]{"java.lang.String"});
 // Target is set to the context first, so that getContentResolver runs on it.
 _r.Target = _r.GetContext(ba.processBA != null ? ba.processBA : ba);

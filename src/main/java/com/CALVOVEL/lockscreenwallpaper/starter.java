@@ -337,10 +337,8 @@ mostCurrent._jwflib._clearzerofile(processBA);
 if (_ucountwallpaper>_countwallpaper) { 
 // user wallpapers are numbered right after the preloaded ones
 _nextnum = (int) (_countwallpaper+1);
-_reorderwallpaper = new anywheresoftware.b4a.objects.collections.List();
 _reorderwallpaper = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirInternal());
 _totalfile = (int) (_reorderwallpaper.getSize()-1);
-_idx = 0;
 // delete empty jpg files
 for (_i = 0; _i <= _totalfile; _i++) {
 _currfile = BA.ObjectToString(_reorderwallpaper.Get(_i));

@@ -873,7 +873,6 @@ try {
 mostCurrent._scrollview1.getPanel().RemoveAllViews();
 _alternate = 0;
 _ivheight = Common.DipToCurrent((int) (5));
-_i = 0;
 _iv = new ImageViewWrapper();
 _bd = new BitmapDrawable();
 _iv.Initialize(mostCurrent.activityBA,"iv");
