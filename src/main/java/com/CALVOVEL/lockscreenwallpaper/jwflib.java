@@ -79,7 +79,7 @@ _cursor.setObject((android.database.Cursor)(_r.RunMethod4("query",new Object[]{_
 // Only the first row is read. The path comes from its "_data" column. The cursor is closed even
 // when that read throws.
 try {
-_cursor.setPosition((int) (0));
+_cursor.setPosition(0);
 _uri = _cursor.GetString("_data");
 } finally {
 _cursor.Close();

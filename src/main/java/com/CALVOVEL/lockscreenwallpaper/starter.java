@@ -197,17 +197,17 @@ int _i = 0;
 String _filename = "";
 try {
 // Counters are reset so repeated calls don't accumulate.
-_countwallpaper = (int) (0);
-_countdynamic = (int) (0);
-_ucountwallpaper = (int) (0);
+_countwallpaper = 0;
+_countdynamic = 0;
+_ucountwallpaper = 0;
 _totalpreloadedwallpaper = anywheresoftware.b4a.keywords.Common.File.ListFiles(_preloadfolder);
 _totaluserdefinedwallpaper = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirInternal());
 for (_i = 0; _i < _totalpreloadedwallpaper.getSize(); _i++) {
 _filename = BA.ObjectToString(_totalpreloadedwallpaper.Get(_i));
 if (_filename.toLowerCase().contains("wallpaper") && _filename.toLowerCase().contains(".jpg")) { 
-_countwallpaper = (int) (_countwallpaper+1);};
+_countwallpaper = _countwallpaper+1;};
 if (_filename.toLowerCase().contains("dynamic") && _filename.toLowerCase().contains(".cfg")) { 
-_countdynamic = (int) (_countdynamic+1);};
+_countdynamic = _countdynamic+1;};
  }
 // Starts from the preloaded total, so _ucountwallpaper > _countwallpaper means at least one user
 // image exists.
@@ -216,7 +216,7 @@ if (_totaluserdefinedwallpaper.getSize()>0) {
 for (_i = 0; _i < _totaluserdefinedwallpaper.getSize(); _i++) {
 _filename = BA.ObjectToString(_totaluserdefinedwallpaper.Get(_i));
 if (_filename.toLowerCase().contains("wallpaper") && _filename.toLowerCase().contains(".jpg")) { 
-_ucountwallpaper = (int) (_ucountwallpaper+1);};
+_ucountwallpaper = _ucountwallpaper+1;};
  }
  };
 } 
@@ -250,7 +250,7 @@ _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.
 _nativeme.RunMethod("ChangeNow",new Object[]{(Object)(_blockis.getObject())});
  }else {
 // Zero matches none of the states 1-3, so _updatedynamic always applies an image at screen off.
-_lastdynamicstate = (int) (0);
+_lastdynamicstate = 0;
 _updatedynamic();
  };
  }else {
@@ -285,7 +285,7 @@ _pe = new anywheresoftware.b4a.phone.PhoneEvents();
 _os = new com.rootsoft.oslibrary.OSLibrary();
 // -1 means no battery reading yet; the dynamic paths fall back to other images while it stays
 // negative.
-_batterylevel = (int) (-1);
+_batterylevel = -1;
 _phoneid = new anywheresoftware.b4a.phone.Phone.PhoneId();
 _checkkeyguard = new anywheresoftware.b4a.objects.Timer();
 _enableflag = false;
@@ -336,9 +336,9 @@ try {
 mostCurrent._jwflib._clearzerofile(processBA);
 if (_ucountwallpaper>_countwallpaper) { 
 // user wallpapers are numbered right after the preloaded ones
-_nextnum = (int) (_countwallpaper+1);
+_nextnum = _countwallpaper+1;
 _reorderwallpaper = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirInternal());
-_totalfile = (int) (_reorderwallpaper.getSize()-1);
+_totalfile = _reorderwallpaper.getSize()-1;
 // delete empty jpg files
 for (_i = 0; _i <= _totalfile; _i++) {
 _currfile = BA.ObjectToString(_reorderwallpaper.Get(_i));
@@ -356,13 +356,13 @@ _newfile = BA.ObjectToString(_totaluserdefinedwallpaper.Get(_idx));
 if (_newfile.toLowerCase().contains("wallpaper") && _newfile.toLowerCase().contains(".jpg")) { 
 // The comparison is lower-case. NumberFormat pads to at least two digits, so 6 gives "06" and 123
 // stays "123".
-if ((_newfile.toLowerCase()).equals("wallpaper"+anywheresoftware.b4a.keywords.Common.NumberFormat(_nextnum,(int) (2),(int) (2))+".jpg") == false) { 
+if ((_newfile.toLowerCase()).equals("wallpaper"+anywheresoftware.b4a.keywords.Common.NumberFormat(_nextnum,2,2)+".jpg") == false) { 
 // Copy then delete stands in for a rename. A file already carrying its target name is left alone
 // but still uses up a number.
-anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_newfile,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"wallpaper"+anywheresoftware.b4a.keywords.Common.NumberFormat(_nextnum,(int) (2),(int) (2))+".jpg");
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_newfile,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"wallpaper"+anywheresoftware.b4a.keywords.Common.NumberFormat(_nextnum,2,2)+".jpg");
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_newfile);
  };
-_nextnum = (int) (_nextnum+1);
+_nextnum = _nextnum+1;
  };
  }
  };
@@ -448,7 +448,7 @@ if (_lbl.getText().contains("BOOT_COMPLETED")==anywheresoftware.b4a.keywords.Com
 _allowpause = anywheresoftware.b4a.keywords.Common.True;
  };
 _nativeme.InitializeContext(processBA);
-_checkkeyguard.Initialize(processBA,"CheckKeyGuard",(long) (25));
+_checkkeyguard.Initialize(processBA,"CheckKeyGuard",25);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"EnableFlag.")) {
 if (_nativeme.RunMethod("isKeyGuard",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).equals((Object)(anywheresoftware.b4a.keywords.Common.False))) { 
 _bhomeis = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"WHome.jpg");
@@ -507,13 +507,13 @@ if (_conf.toLowerCase().contains("%battery%")) {
 // the rest of the config is the file name prefix of the battery images
 _conf = _conf.replace("%battery%","");
 if (_batterylevel>75) { 
-_dynamicstate = (int) (1);
+_dynamicstate = 1;
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(_preloadfolder,_conf+"1f.jpg");
  }else if(_batterylevel>35) { 
-_dynamicstate = (int) (2);
+_dynamicstate = 2;
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(_preloadfolder,_conf+"2f.jpg");
  }else {
-_dynamicstate = (int) (3);
+_dynamicstate = 3;
 _blockis = anywheresoftware.b4a.keywords.Common.File.OpenInput(_preloadfolder,_conf+"3f.jpg");
  };
 // only change the wallpaper when the state changed

@@ -416,7 +416,7 @@ public static String _activity_create(boolean _firsttime) throws Exception{
 try {
 mostCurrent._activity.LoadLayout("WallpaperChooser",mostCurrent.activityBA);
 mostCurrent._copyrightlabel.setText("Version "+B4AApplication.getVersionName()+", Copyright By Example Studio");
-mostCurrent._scrollview1.setHeight((int) (mostCurrent._scrollview1.getHeight()-mostCurrent._copyrightlabel.getHeight()));
+mostCurrent._scrollview1.setHeight(mostCurrent._scrollview1.getHeight()-mostCurrent._copyrightlabel.getHeight());
 mostCurrent._os.Initialize(processBA,"OS");
 // The chooser is process-wide and set up only on the first create of the process. The crop object
 // belongs to this activity and is set up on each create.
@@ -447,7 +447,7 @@ jwflib._errorreport(mostCurrent.activityBA,"WallpaperChooser.Activity_Create - "
 mostCurrent._pt.Initialise(processBA,"ProcessThread");
 mostCurrent._gt.Initialise(processBA,"GUIThread");
 // A one-second hold on a preview triggers the zoom.
-_delaytimer.Initialize(processBA,"DelayTimer",(long) (1000));
+_delaytimer.Initialize(processBA,"DelayTimer",1000);
 // The original preview geometry is saved here so ACTION_UP can restore it after a zoom.
 _iv1l = mostCurrent._imageview1.getLeft();
 _iv1t = mostCurrent._imageview1.getTop();
@@ -584,7 +584,7 @@ _b.Initialize("",_path);
 // The chosen file is re-encoded at quality 100 into a fixed file under the external root. This
 // lets the Jpeg library read its size and lets ResizePicture work on a known path.
 _out = Common.File.OpenOutput(Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg",false);
-_b.WriteToStream(_out.getObject(),(int) (100),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+_b.WriteToStream(_out.getObject(),100,BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
 _in = Common.File.OpenInput(Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg");
 _newpic.LoadJpegSizeOnly(_in.getObject());
@@ -613,47 +613,47 @@ _inx = Common.File.OpenInput(Common.File.getDirRootExternal(),"UserDefinedWallpa
 if (_height>Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) { 
 // The picture is taller than the screen, so the top and bottom are trimmed equally and the full
 // screen width is kept from x = 0.
-_b.setObject(_newpic.LoadJpegArea(_inx.getObject(),(int) (0),(int) ((_height-Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height)/(double)2),Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width,Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height));
+_b.setObject(_newpic.LoadJpegArea(_inx.getObject(),0,(int) ((_height-Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height)/(double)2),Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width,Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height));
  }else {
 // The picture is at least screen height here, so the excess width is split evenly. For example,
 // 1440 wide on a 1080 screen starts the cut at x = (1440-1080)/2 = 180, y = 0.
-_b.setObject(_newpic.LoadJpegArea(_inx.getObject(),(int) ((_width-Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width)/(double)2),(int) (0),Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width,Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height));
+_b.setObject(_newpic.LoadJpegArea(_inx.getObject(),(int) ((_width-Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width)/(double)2),0,Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width,Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height));
  };
 _inx.Close();
 _out = Common.File.OpenOutput(Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg",false);
 // The final cut is saved at quality 75 over the same fixed name before being copied into the
 // internal folder.
-_b.WriteToStream(_out.getObject(),(int) (75),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+_b.WriteToStream(_out.getObject(),75,BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
 if (Common.File.Exists(Common.File.getDirRootExternal(),"UserDefinedWallpaper1.jpg")) {
 Common.File.Delete(Common.File.getDirRootExternal(),"UserDefinedWallpaper1.jpg");
  };
 // The counter is raised before the copy, so the new file takes the next number. For example, 7
 // becomes "wallpaper07.jpg", matching the name the listing builds from the tag.
-starter._ucountwallpaper = (int) (starter._ucountwallpaper+1);
-Common.File.Copy(Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg",Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(starter._ucountwallpaper,(int) (2),(int) (2))+".jpg"));
+starter._ucountwallpaper = starter._ucountwallpaper+1;
+Common.File.Copy(Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg",Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(starter._ucountwallpaper,2,2)+".jpg"));
 Common.File.Delete(Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg");
 _iv = new ImageViewWrapper();
 _bd = new BitmapDrawable();
 _iv.Initialize(mostCurrent.activityBA,"iv");
 _iv.setTag((Object)(starter._ucountwallpaper));
-_bd.Initialize((Common.LoadBitmapSample(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(starter._ucountwallpaper,(int) (2),(int) (2))+".jpg"),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight())).getObject());
+_bd.Initialize((Common.LoadBitmapSample(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(starter._ucountwallpaper,2,2)+".jpg"),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight())).getObject());
 _iv.setBackground(_bd.getObject());
 // Tiles fill a two-column grid. When _alternate is 0 the tile goes at x = 0. Otherwise it goes at
 // tile width plus 5 dip, and the row then moves down by tile height plus 5 dip. For example, 270
 // px tiles at density 2 put the right column at x = 280 and step rows by 490.
 if (_alternate==0) { 
 _alternate = 1;
-mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),(int) (0),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
+mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),0,(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
  }else {
 _alternate = 0;
-mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),(int) (Common.DipToCurrent((int) (5))+mostCurrent._imageview1.getWidth()),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
-_ivheight = (long) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent((int) (5)));
+mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),Common.DipToCurrent(5)+mostCurrent._imageview1.getWidth(),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
+_ivheight = _ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent(5);
  };
 // A tile just went into the left column, so its row is still open. The panel height must include
 // that row as well, or the new tile would sit below the scrollable area.
 if (_alternate==1) { 
-mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent((int) (5))));};
+mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent(5)));};
 _userdefinedset((int) (BA.ObjectToNumber(_iv.getTag())));
 // At 99 or more wallpapers, starter is asked to recount and renumber, and the grid is rebuilt. The
 // add slot is then hidden by _loadwallpaperlisting.
@@ -688,7 +688,7 @@ mostCurrent._copyrightlabel = new LabelWrapper();
 mostCurrent._scrollview1 = new ScrollViewWrapper();
 mostCurrent._userdefinedwallpaper = new RSCrop();
 _alternate = 0;
-_ivheight = Common.DipToCurrent((int) (5));
+_ivheight = Common.DipToCurrent(5);
 mostCurrent._pt = new Threading();
 mostCurrent._pt.setObject((Thread)(Common.Null));
 mostCurrent._gt = new Threading();
@@ -790,9 +790,9 @@ case 0: {
 // Tags up to _countwallpaper are read from the preload folder and higher tags from the internal
 // folder. For example, tag 7 gives "wallpaper07.jpg".
 if (BA.ObjectToNumber(_iv.getTag())<(starter._countwallpaper+1)) { 
-Common.File.Copy(starter._preloadfolder,("wallpaper"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag()),(int) (2),(int) (2))+".jpg"),Common.File.getDirInternal(),"WHome.jpg");
+Common.File.Copy(starter._preloadfolder,("wallpaper"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag()),2,2)+".jpg"),Common.File.getDirInternal(),"WHome.jpg");
  }else {
-Common.File.Copy(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag()),(int) (2),(int) (2))+".jpg"),Common.File.getDirInternal(),"WHome.jpg");
+Common.File.Copy(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag()),2,2)+".jpg"),Common.File.getDirInternal(),"WHome.jpg");
  };
 mostCurrent._imageview1.setBitmap(Common.LoadBitmapSample(Common.File.getDirInternal(),"WHome.jpg",mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight()).getObject());
 Common.CallSubNew(mostCurrent.activityBA,(Object)(starter.getObject()),"ReloadWallpaper");
@@ -801,9 +801,9 @@ case 1: {
 // Positive tags are static wallpapers. The else branch handles the negative dynamic tags.
 if (BA.ObjectToNumber(_iv.getTag())>0) { 
 if (BA.ObjectToNumber(_iv.getTag())<(starter._countwallpaper+1)) { 
-Common.File.Copy(starter._preloadfolder,("wallpaper"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag()),(int) (2),(int) (2))+".jpg"),Common.File.getDirInternal(),"WLock.jpg");
+Common.File.Copy(starter._preloadfolder,("wallpaper"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag()),2,2)+".jpg"),Common.File.getDirInternal(),"WLock.jpg");
  }else {
-Common.File.Copy(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag()),(int) (2),(int) (2))+".jpg"),Common.File.getDirInternal(),"WLock.jpg");
+Common.File.Copy(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag()),2,2)+".jpg"),Common.File.getDirInternal(),"WLock.jpg");
  };
 // A static lock wallpaper must not keep a dynamic config. The .cfg is removed and _isdynamic is
 // cleared together, so the pair stays consistent.
@@ -815,8 +815,8 @@ mostCurrent._imageview2.setBitmap(Common.LoadBitmapSample(Common.File.getDirInte
  }else {
 // The tag is negated to get the file number, so tag -3 copies dynamic03.jpg and dynamic03.cfg as a
 // pair.
-Common.File.Copy(starter._preloadfolder,("dynamic"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag())*-1,(int) (2),(int) (2))+".jpg"),Common.File.getDirInternal(),"WLock.jpg");
-Common.File.Copy(starter._preloadfolder,("dynamic"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag())*-1,(int) (2),(int) (2))+".cfg"),Common.File.getDirInternal(),"WLock.cfg");
+Common.File.Copy(starter._preloadfolder,("dynamic"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag())*-1,2,2)+".jpg"),Common.File.getDirInternal(),"WLock.jpg");
+Common.File.Copy(starter._preloadfolder,("dynamic"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag())*-1,2,2)+".cfg"),Common.File.getDirInternal(),"WLock.cfg");
 starter._isdynamic = true;
 mostCurrent._imageview2.setBitmap(Common.LoadBitmapSample(Common.File.getDirInternal(),"WLock.jpg",mostCurrent._imageview2.getWidth(),mostCurrent._imageview2.getHeight()).getObject());
  };
@@ -841,7 +841,7 @@ if (BA.ObjectToNumber(_iv.getTag())>starter._countwallpaper) {
 _m = Common.Msgbox2("Remove user defined wallpaper?","Remove ...","Yes","","No",(Bitmap)(Common.Null),mostCurrent.activityBA);
 switch (BA.switchObjectToInt(_m,DialogResponse.POSITIVE)) {
 case 0: {
-Common.File.Delete(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag()),(int) (2),(int) (2))+".jpg"));
+Common.File.Delete(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag()),2,2)+".jpg"));
 Common.ProgressDialogShow(mostCurrent.activityBA,"Removing user defined wallpaper ...");
 // Starter is asked to recount and renumber before the grid is rebuilt, so the rebuilt tags match
 // the file names on disk.
@@ -872,7 +872,7 @@ BitmapDrawable _bd = null;
 try {
 mostCurrent._scrollview1.getPanel().RemoveAllViews();
 _alternate = 0;
-_ivheight = Common.DipToCurrent((int) (5));
+_ivheight = Common.DipToCurrent(5);
 _iv = new ImageViewWrapper();
 _bd = new BitmapDrawable();
 _iv.Initialize(mostCurrent.activityBA,"iv");
@@ -884,7 +884,7 @@ _iv.setTag((Object)(1));
 _bd.Initialize((Common.LoadBitmapSample(starter._preloadfolder,"wallpaper01.jpg",mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight())).getObject());
 _iv.setBackground(_bd.getObject());
 _alternate = 1;
-mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),(int) (0),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
+mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),0,(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
 mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight));
  };
 for (_i = 1; _i <= starter._countdynamic; _i++) {
@@ -893,15 +893,15 @@ _bd = new BitmapDrawable();
 _iv.Initialize(mostCurrent.activityBA,"iv");
 // dynamic wallpapers get negative tags
 _iv.setTag((Object)(_i*-1));
-_bd.Initialize((Common.LoadBitmapSample(starter._preloadfolder,("dynamic"+Common.NumberFormat(_i,(int) (2),(int) (2))+".jpg"),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight())).getObject());
+_bd.Initialize((Common.LoadBitmapSample(starter._preloadfolder,("dynamic"+Common.NumberFormat(_i,2,2)+".jpg"),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight())).getObject());
 _iv.setBackground(_bd.getObject());
 if (_alternate==0) { 
 _alternate = 1;
-mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),(int) (0),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
+mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),0,(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
  }else {
 _alternate = 0;
-mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),(int) (Common.DipToCurrent((int) (5))+mostCurrent._imageview1.getWidth()),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
-_ivheight = (long) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent((int) (5)));
+mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),Common.DipToCurrent(5)+mostCurrent._imageview1.getWidth(),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
+_ivheight = _ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent(5);
  };
 // Inside the loops the height counts only completed rows. The open-row case is fixed after both
 // loops.
@@ -914,26 +914,26 @@ _bd = new BitmapDrawable();
 _iv.Initialize(mostCurrent.activityBA,"iv");
 _iv.setTag((Object)(_i));
 if (_i<(starter._countwallpaper+1)) { 
-_bd.Initialize((Common.LoadBitmapSample(starter._preloadfolder,("wallpaper"+Common.NumberFormat(_i,(int) (2),(int) (2))+".jpg"),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight())).getObject());
+_bd.Initialize((Common.LoadBitmapSample(starter._preloadfolder,("wallpaper"+Common.NumberFormat(_i,2,2)+".jpg"),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight())).getObject());
  }else {
-_bd.Initialize((Common.LoadBitmapSample(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(_i,(int) (2),(int) (2))+".jpg"),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight())).getObject());
+_bd.Initialize((Common.LoadBitmapSample(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(_i,2,2)+".jpg"),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight())).getObject());
  };
 _iv.setBackground(_bd.getObject());
 if (_alternate==0) { 
 _alternate = 1;
-mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),(int) (0),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
+mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),0,(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
  }else {
 _alternate = 0;
-mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),(int) (Common.DipToCurrent((int) (5))+mostCurrent._imageview1.getWidth()),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
-_ivheight = (long) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent((int) (5)));
+mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),Common.DipToCurrent(5)+mostCurrent._imageview1.getWidth(),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
+_ivheight = _ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent(5);
  };
 mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight));
  }
 if (_alternate==1) { 
-mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent((int) (5))));};
+mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent(5)));};
 // Right-aligns the scroll view to two tiles plus 10 px each. For example, a 1080 px activity with
 // 270 px tiles gives left = 1080 - 560 = 520.
-mostCurrent._scrollview1.setLeft((int) (mostCurrent._activity.getWidth()-((mostCurrent._imageview1.getWidth()+10)*2)));
+mostCurrent._scrollview1.setLeft(mostCurrent._activity.getWidth()-((mostCurrent._imageview1.getWidth()+10)*2));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -991,7 +991,7 @@ Common.File.Copy(Common.File.getDirAssets(),_f,starter._preloadfolder,_f);
 _newthumb.resize(starter._preloadfolder,_f,_width,_height,starter._preloadfolder,_f.replace(".jpg",""),"jpg","yes");
 _b.Initialize(starter._preloadfolder,_f);
 _out = Common.File.OpenOutput(starter._preloadfolder,_f,false);
-_b.WriteToStream(_out.getObject(),(int) (75),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+_b.WriteToStream(_out.getObject(),75,BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
  }else {
 Common.File.Copy(Common.File.getDirAssets(),_f,starter._preloadfolder,_f);
@@ -1019,12 +1019,12 @@ try {
 _m = Common.Msgbox2("Set as wallpaper for ","Set As","LockScreen","","Home",(Bitmap)(Common.Null),mostCurrent.activityBA);
 switch (BA.switchObjectToInt(_m,DialogResponse.NEGATIVE,DialogResponse.POSITIVE)) {
 case 0: {
-Common.File.Copy(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(_wallpapernumber,(int) (2),(int) (2))+".jpg"),Common.File.getDirInternal(),"WHome.jpg");
+Common.File.Copy(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(_wallpapernumber,2,2)+".jpg"),Common.File.getDirInternal(),"WHome.jpg");
 mostCurrent._imageview1.setBitmap(Common.LoadBitmapSample(Common.File.getDirInternal(),"WHome.jpg",mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight()).getObject());
 Common.CallSubNew(mostCurrent.activityBA,(Object)(starter.getObject()),"ReloadWallpaper");
  break; }
 case 1: {
-Common.File.Copy(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(_wallpapernumber,(int) (2),(int) (2))+".jpg"),Common.File.getDirInternal(),"WLock.jpg");
+Common.File.Copy(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(_wallpapernumber,2,2)+".jpg"),Common.File.getDirInternal(),"WLock.jpg");
 // As in _iv_click, a static lock wallpaper drops the dynamic config and state.
 if (Common.File.Exists(Common.File.getDirInternal(),"WLock.cfg")) {
 Common.File.Delete(Common.File.getDirInternal(),"WLock.cfg");
@@ -1051,25 +1051,25 @@ ImageViewWrapper _iv = null;
 BitmapDrawable _bd = null;
 try {
 if (_success) { 
-starter._ucountwallpaper = (int) (starter._ucountwallpaper+1);
-Common.File.Copy(Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg",Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(starter._ucountwallpaper,(int) (2),(int) (2))+".jpg"));
+starter._ucountwallpaper = starter._ucountwallpaper+1;
+Common.File.Copy(Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg",Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(starter._ucountwallpaper,2,2)+".jpg"));
 Common.File.Delete(Common.File.getDirRootExternal(),"UserDefinedWallpaper.jpg");
 _iv = new ImageViewWrapper();
 _bd = new BitmapDrawable();
 _iv.Initialize(mostCurrent.activityBA,"iv");
 _iv.setTag((Object)(starter._ucountwallpaper));
-_bd.Initialize((Common.LoadBitmapSample(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(starter._ucountwallpaper,(int) (2),(int) (2))+".jpg"),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight())).getObject());
+_bd.Initialize((Common.LoadBitmapSample(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(starter._ucountwallpaper,2,2)+".jpg"),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight())).getObject());
 _iv.setBackground(_bd.getObject());
 if (_alternate==0) { 
 _alternate = 1;
-mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),(int) (0),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
+mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),0,(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
  }else {
 _alternate = 0;
-mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),(int) (Common.DipToCurrent((int) (5))+mostCurrent._imageview1.getWidth()),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
-_ivheight = (long) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent((int) (5)));
+mostCurrent._scrollview1.getPanel().AddView(_iv.getObject(),Common.DipToCurrent(5)+mostCurrent._imageview1.getWidth(),(int) (_ivheight),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
+_ivheight = _ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent(5);
  };
 if (_alternate==1) { 
-mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent((int) (5))));};
+mostCurrent._scrollview1.getPanel().setHeight((int) (_ivheight+mostCurrent._imageview1.getHeight()+Common.DipToCurrent(5)));};
 _userdefinedset((int) (BA.ObjectToNumber(_iv.getTag())));
  }else {
 jwflib._clearzerofile(mostCurrent.activityBA);
