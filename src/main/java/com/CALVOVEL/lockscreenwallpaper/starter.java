@@ -536,11 +536,11 @@ return "";
  * stay as they are. Returns false only when setStream or closing the stream throws IOException; the
  * stream is closed here.
  */
-public Boolean ChangeNow(InputStream dis)
+public Boolean ChangeNow(InputStream stream)
 {
 	Boolean result = true;
 	WallpaperManager wpm = WallpaperManager.getInstance(this);
-	try (InputStream in = dis) {
+	try (InputStream in = stream) {
 	    wpm.setStream(in);
 	} catch (IOException e) {
 	    result = false;
@@ -548,7 +548,7 @@ public Boolean ChangeNow(InputStream dis)
 	return result;
 }public Boolean isKeyGuard()
 {
-	 final KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-	 return myKM.inKeyguardRestrictedInputMode();
+	 final KeyguardManager keyguard = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+	 return keyguard.inKeyguardRestrictedInputMode();
 }
 }

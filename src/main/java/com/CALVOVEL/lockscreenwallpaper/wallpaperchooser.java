@@ -768,7 +768,7 @@ return true;
 }
 public static String  _iv_click() throws Exception{
 ImageViewWrapper _iv = null;
-int _m = 0;
+int _answer = 0;
 try {
 _iv = new ImageViewWrapper();
 _iv.setObject((ImageView)(Common.Sender(mostCurrent.activityBA)));
@@ -779,13 +779,13 @@ return "";
  };
 // negative tags are dynamic wallpapers
 if (BA.ObjectToNumber(_iv.getTag())<1) { 
-_m = Common.Msgbox2("Set as Lockscreen wallpaper","Dynamic Wallpaper","Ok","Cancel","",(Bitmap)(Common.Null),mostCurrent.activityBA);
+_answer = Common.Msgbox2("Set as Lockscreen wallpaper","Dynamic Wallpaper","Ok","Cancel","",(Bitmap)(Common.Null),mostCurrent.activityBA);
  }else {
-_m = Common.Msgbox2("Set as wallpaper for ","Set As","LockScreen","","Home",(Bitmap)(Common.Null),mostCurrent.activityBA);
+_answer = Common.Msgbox2("Set as wallpaper for ","Set As","LockScreen","","Home",(Bitmap)(Common.Null),mostCurrent.activityBA);
  };
 // Msgbox2 takes positive, cancel and negative labels in that order. So "Home" is NEGATIVE (case 0)
 // and "LockScreen" or "Ok" is POSITIVE (case 1). Cancel and other results fall through untouched.
-switch (BA.switchObjectToInt(_m,DialogResponse.NEGATIVE,DialogResponse.POSITIVE)) {
+switch (BA.switchObjectToInt(_answer,DialogResponse.NEGATIVE,DialogResponse.POSITIVE)) {
 case 0: {
 // Tags up to _countwallpaper are read from the preload folder and higher tags from the internal
 // folder. For example, tag 7 gives "wallpaper07.jpg".
@@ -832,14 +832,14 @@ return "";
 }
 public static String  _iv_longclick() throws Exception{
 ImageViewWrapper _iv = null;
-int _m = 0;
+int _answer = 0;
 try {
 _iv = new ImageViewWrapper();
 _iv.setObject((ImageView)(Common.Sender(mostCurrent.activityBA)));
 // only user defined wallpapers can be removed
 if (BA.ObjectToNumber(_iv.getTag())>starter._countwallpaper) { 
-_m = Common.Msgbox2("Remove user defined wallpaper?","Remove ...","Yes","","No",(Bitmap)(Common.Null),mostCurrent.activityBA);
-switch (BA.switchObjectToInt(_m,DialogResponse.POSITIVE)) {
+_answer = Common.Msgbox2("Remove user defined wallpaper?","Remove ...","Yes","","No",(Bitmap)(Common.Null),mostCurrent.activityBA);
+switch (BA.switchObjectToInt(_answer,DialogResponse.POSITIVE)) {
 case 0: {
 Common.File.Delete(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(BA.ObjectToNumber(_iv.getTag()),2,2)+".jpg"));
 Common.ProgressDialogShow(mostCurrent.activityBA,"Removing user defined wallpaper ...");
@@ -953,7 +953,7 @@ Common.ProgressDialogHide();
 return "";
 }
 public static String  _resuming() throws Exception{
-List _laf = null;
+List _assetfiles = null;
 int _i = 0;
 String _f = "";
 CanvasWrapper.BitmapWrapper _b = null;
@@ -972,15 +972,15 @@ Common.File.MakeDir(Common.File.getDirInternal(),"Preloaded");
 starter._preloadfolder = Common.File.getDirInternal()+"/Preloaded";
 _height = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height;
 _width = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width;
-_laf = Common.File.ListFiles(Common.File.getDirAssets());
-for (_i = 0; _i < _laf.getSize(); _i++) {
+_assetfiles = Common.File.ListFiles(Common.File.getDirAssets());
+for (_i = 0; _i < _assetfiles.getSize(); _i++) {
 // Runs on the worker thread, so the dialog text is changed only through _gt. The switch happens
 // once, at the middle index, for example index 10 of 21 assets.
-if (_i==Common.Round((_laf.getSize()-1)/(double)2)) { 
+if (_i==Common.Round((_assetfiles.getSize()-1)/(double)2)) { 
 // runs on a worker thread, so the progress dialog is updated on the GUI thread
 _progressargs[0] = "Finalizing ...";
 mostCurrent._gt.RunOnGuiThread("UpdateProgress",_progressargs);};
-_f = BA.ObjectToString(_laf.Get(_i));
+_f = BA.ObjectToString(_assetfiles.Get(_i));
 // Only assets whose names contain "wallpaper" or "dynamic" and ".jpg" or ".cfg" are copied.
 // Everything else in the assets folder is ignored.
 if ((_f.contains("wallpaper") || _f.contains("dynamic")) && (_f.contains(".jpg") || _f.contains(".cfg"))) { 
@@ -1005,8 +1005,8 @@ Common.File.WriteString(Common.File.getDirInternal(),"Initilized."," ");
  };
 return "";
 }
-public static String  _updateprogress(String _m) throws Exception{
-Common.ProgressDialogShow(mostCurrent.activityBA,_m);
+public static String  _updateprogress(String _message) throws Exception{
+Common.ProgressDialogShow(mostCurrent.activityBA,_message);
 return "";
 }
 /**
@@ -1014,10 +1014,10 @@ return "";
  * makes starter reload the wallpaper.
  */
 public static String  _userdefinedset(int _wallpapernumber) throws Exception{
-int _m = 0;
+int _answer = 0;
 try {
-_m = Common.Msgbox2("Set as wallpaper for ","Set As","LockScreen","","Home",(Bitmap)(Common.Null),mostCurrent.activityBA);
-switch (BA.switchObjectToInt(_m,DialogResponse.NEGATIVE,DialogResponse.POSITIVE)) {
+_answer = Common.Msgbox2("Set as wallpaper for ","Set As","LockScreen","","Home",(Bitmap)(Common.Null),mostCurrent.activityBA);
+switch (BA.switchObjectToInt(_answer,DialogResponse.NEGATIVE,DialogResponse.POSITIVE)) {
 case 0: {
 Common.File.Copy(Common.File.getDirInternal(),("wallpaper"+Common.NumberFormat(_wallpapernumber,2,2)+".jpg"),Common.File.getDirInternal(),"WHome.jpg");
 mostCurrent._imageview1.setBitmap(Common.LoadBitmapSample(Common.File.getDirInternal(),"WHome.jpg",mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight()).getObject());
