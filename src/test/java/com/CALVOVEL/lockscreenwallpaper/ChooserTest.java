@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
-/** The wallpaper chooser's jobs, driven by taps, touches, dialog answers and activity results. */
+/** The wallpaper chooser, driven by taps, touches, dialog answers and activity results. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooserTest {
 	static byte[] bytes(String file) throws Exception {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Job 1: main starts the starter, which sets up the files and opens the chooser. */
+/** The start: main starts the starter, which sets up the files and opens the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	static byte[] asset(String name) throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 
-/** The starter service's jobs, driven by the broadcasts that the system would send. */
+/** The starter service, driven by the broadcasts that the system would send. */
 @RunWith(RobolectricTestRunner.class)
 public class StarterTest {
 	static void dynamic() throws Exception {
